@@ -74,8 +74,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int request, int result, Intent data) {
         super.onActivityResult(request, result, data);
-        // A refused permission leaves the progress bar visible and the text at "Disconnecting ..."
-        // since nothing here resets them.
         if (result == RESULT_OK) {
             if(admob.equals("yes")) {
                 // mInterstitialAd is only created when admob is "yes", so this check must stay
@@ -99,6 +97,9 @@ public class MainActivity extends AppCompatActivity {
                 }
 
             }, 2100);
+        } else {
+            findViewById(R.id.progressbarr).setVisibility(View.GONE);
+            ((TextView) findViewById(R.id.textView)).setText("");
         }
     }
 
