@@ -34,8 +34,7 @@ public class MainActivity extends AppCompatActivity {
 
         MobileAds.initialize(this,getResources().getString(R.string.addmob_app_id));
         AdView mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
         if(admob.equals("yes")) {
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
