@@ -20,7 +20,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 public class MainActivity extends AppCompatActivity {
 
     private InterstitialAd mInterstitialAd;
-    private boolean doconnected;
+    private boolean disconnecting;
     String admob;
 
     @Override
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
                     mInterstitialAd.show();
                 }
             }
-            doconnected = true;
+            disconnecting = true;
             startService(new Intent(this, MyVpnService.class));
             // The status text changes to "Disconnected" after a fixed 2.1 s delay rather than on
             // any signal from MyVpnService.
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void run() {
-                    if (doconnected) {
+                    if (disconnecting) {
                         findViewById(R.id.progressbarr).setVisibility(View.GONE);
                         ((TextView) findViewById(R.id.textView)).setText("Disconnected");
                     }
